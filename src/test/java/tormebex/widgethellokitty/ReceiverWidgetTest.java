@@ -20,7 +20,8 @@ import android.widget.ImageView;
 
 
 import java.io.IOException;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,25 +77,26 @@ public class ReceiverWidgetTest {
 		broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { glowing, plain, random }));
 
-		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
-		assertEquals(3, alarms.size());
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms){
+		Set<Integer> alarmIds = new HashSet<>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()){
 			assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.type);
 			assertEquals(60000, alarm.interval);
 			Intent fired = shadowOf(alarm.operation).getSavedIntent();
 			int id = fired.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 			assertEquals(WidgetSettings.URI_SCHEME + "://widget/id/" + id, fired.getDataString());
+			alarmIds.add(id);
 		}
-		assertTrue(alarms.stream().anyMatch(a -> shadowOf(a.operation).getSavedIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) == plain));
+		assertEquals(Set.of(glowing, plain, random), alarmIds);
 
 		Bitmap withGlow = drawn(glowing);
 		assertEquals(64 + 20, withGlow.getWidth());
 		assertEquals(64 + 20, withGlow.getHeight());
 		assertTrue(drawn(plain).sameAs(picture(9)));
-		assertFalse(drawn(random).sameAs(picture(0)));
+		Bitmap shown = drawn(random);
+		assertFalse(shown.sameAs(picture(0)));
 		boolean known = false;
 		for (int i = 1; i <= 33; i++)
-			known |= drawn(random).sameAs(picture(i));
+			known |= shown.sameAs(picture(i));
 		assertTrue(known);
 	}
 
