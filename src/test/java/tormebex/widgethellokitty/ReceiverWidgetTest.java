@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 
-
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
