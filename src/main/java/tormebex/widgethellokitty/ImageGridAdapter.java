@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +63,9 @@ public class ImageGridAdapter extends ArrayAdapter {
 		try{
 			// Reads and decodes the asset on every bind; on IOException image stays null and the
 			// recycled row's old image is cleared below.
-			image = Drawable.createFromStream(this.context.getAssets().open("images/" + item.getId() + ".png"), null);
+			InputStream stream = this.context.getAssets().open("images/" + item.getId() + ".png");
+			image = Drawable.createFromStream(stream, null);
+			stream.close();
 		}
 		catch (IOException ex){
 		}

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.widget.RemoteViews;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /*
@@ -115,7 +116,9 @@ public class ReceiverWidget extends AppWidgetProvider {
 		image = null;
 		try{
 			// Loads assets images/<imageId>.png; an IOException is ignored and leaves image null.
-			image = Drawable.createFromStream(context.getAssets().open("images/" + imageId + ".png"), null);
+			InputStream stream = context.getAssets().open("images/" + imageId + ".png");
+			image = Drawable.createFromStream(stream, null);
+			stream.close();
 		}
 		catch (IOException ex){
 		}
@@ -207,6 +210,28 @@ public class ReceiverWidget extends AppWidgetProvider {
 
 			//Actualizar el widget
 			ReceiverWidget.updateWidget(context, appWidgetManager, widgetId);
+		}
+	};
+	/**
+	 * Método para atender el evento de eliminación de widgets
+	 * @param context Contexto de la aplicación
+	 * @param appWidgetIds Identificadores de widgets eliminados
+	 */
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds){
+		//Variables locales
+		Intent intent;
+		AlarmManager alarmMgr;
+
+		//Obtener el servicio de alarmas
+		alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+
+		//Cancelar la alarma de actualización de cada widget eliminado
+		for (int i = 0; i < appWidgetIds.length; i++){
+			intent = new Intent(context, ReceiverWidget.class);
+			intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+			intent.setData(Uri.withAppendedPath(Uri.parse(WidgetSettings.URI_SCHEME + "://widget/id/"), String.valueOf(appWidgetIds[i])));
+			alarmMgr.cancel(PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 	};
 

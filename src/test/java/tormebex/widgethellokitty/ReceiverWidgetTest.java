@@ -114,6 +114,17 @@ public class ReceiverWidgetTest {
 	}
 
 	@Test
+	public void deletingAWidgetCancelsItsAlarm(){
+		int kept = newWidget(), deleted = newWidget();
+
+		broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, deleted));
+
+		assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+		Intent left = shadowOf(shadowOf(alarmManager).peekNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(kept, left.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+	}
+
+	@Test
 	public void addGlowWidensThePictureAndGlowsWhiteAroundTheShape(){
 		Bitmap source = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
 		for (int x = 30; x < 70; x++)
