@@ -141,7 +141,7 @@ public class ActivityConfigWidget extends Activity {
 		//Inicializar los anuncios
 		//Anuncio banner
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(WidgetSettings.bannerAdUnitId);
 		((LinearLayout)findViewById(R.id.adMob)).addView(adView);
 		
