@@ -91,9 +91,9 @@ public class ActivityConfigWidget extends Activity {
 
 		//Inicializar variables
 		config = new Bundle();
-		config.putInt("widget_id", widgetId);
-		config.putBoolean("display_image_border", borderCheckBox.isChecked());
-		config.putInt("image_id", selectedIndex); 
+		config.putInt(WidgetSettings.KEY_WIDGET_ID, widgetId);
+		config.putBoolean(WidgetSettings.KEY_DISPLAY_IMAGE_BORDER, borderCheckBox.isChecked());
+		config.putInt(WidgetSettings.KEY_IMAGE_ID, selectedIndex);
 
 		//Almacenar la configuración
 		WidgetSettings.saveSettings(getApplicationContext(), config);

@@ -56,10 +56,6 @@ public class WidgetSettings {
 	
 	//Llaves de las opciones de configuración
 	public static final String KEY_WIDGET_ID = "widget_id";
-	/**
-	 * These key strings are repeated as literals in ActivityConfigWidget.btnOk_Click; if they
-	 * differ, saveSettings skips that option.
-	 */
 	public static final String KEY_DISPLAY_IMAGE_BORDER = "display_image_border";
 	public static final String KEY_IMAGE_ID = "image_id";
 }
