@@ -10,7 +10,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -47,7 +49,7 @@ public class ReceiverWidget extends AppWidgetProvider {
 		
 		//Crear un objeto Canvas para dibujar los mapa de bits
 		Canvas canvas = new Canvas(glowImage);
-		canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		
 		//Inicializar la configuración del pincel
 		paint = new Paint();
@@ -61,8 +63,8 @@ public class ReceiverWidget extends AppWidgetProvider {
 		
 		//Configurar pincel
 		paint = new Paint();
-		// -1 is opaque white, so the blurred mask is painted as a white glow.
-		paint.setColor(-1);
+		// The blurred mask is painted as a white glow.
+		paint.setColor(Color.WHITE);
 		
 		//Dibujar el canal alfa
 		canvas.drawBitmap(image, position[0], position[1], paint);
