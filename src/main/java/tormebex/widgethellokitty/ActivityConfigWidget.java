@@ -162,7 +162,7 @@ public class ActivityConfigWidget extends Activity {
 		imageItems = new ArrayList();
 		
 		//Adaptador
-		imageAdapter = new ImageGridAdapter(ActivityConfigWidget.this, ActivityConfigWidget.this, R.id.grdImages, imageItems);
+		imageAdapter = new ImageGridAdapter(this, this, R.id.grdImages, imageItems);
 		// ImageGridAdapter reads from the same imageItems list, which loadImages fills afterwards
 		// before setting the adapter again.
 		imageGrid.setAdapter(imageAdapter);

@@ -44,7 +44,7 @@ public class ImageGridAdapter extends ArrayAdapter {
 		// Reuses the recycled row when given; a new one is inflated unattached because the grid
 		// adds it itself.
 		if (listItem == null){
-			inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+			inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			listItem = inflater.inflate(R.layout.lyt_image_item, parent, false);
 		}
 		

@@ -3,7 +3,7 @@ package tormebex.widgethellokitty;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemSelectListener implements android.widget.AdapterView.OnItemClickListener{
+class ItemSelectListener implements AdapterView.OnItemClickListener{
 	final ActivityConfigWidget widget;
 	
 	ItemSelectListener(ActivityConfigWidget widget){

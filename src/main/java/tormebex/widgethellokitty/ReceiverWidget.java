@@ -83,7 +83,7 @@ public class ReceiverWidget extends AppWidgetProvider {
 	 * @param widgetManager Administrador de los widget de la aplicación
 	 * @param widgetId Id del widget
 	 */
-	public static void updateWidget(Context context, AppWidgetManager widgetManager, int	 widgetId){
+	public static void updateWidget(Context context, AppWidgetManager widgetManager, int widgetId){
 		//Variables locales
 		SharedPreferences values;
 		RemoteViews iView;
@@ -126,9 +126,9 @@ public class ReceiverWidget extends AppWidgetProvider {
 		}
 
 		if (displayImageBorder)
-			iView.setImageViewBitmap(tormebex.widgethellokitty.R.id.imgImage, addGlow(((BitmapDrawable)image).getBitmap()));
+			iView.setImageViewBitmap(R.id.imgImage, addGlow(((BitmapDrawable)image).getBitmap()));
 		else
-			iView.setImageViewBitmap(tormebex.widgethellokitty.R.id.imgImage, ((BitmapDrawable)image).getBitmap());
+			iView.setImageViewBitmap(R.id.imgImage, ((BitmapDrawable)image).getBitmap());
 
 		//Actualizar el widget
 		widgetManager.updateAppWidget(widgetId, iView);
