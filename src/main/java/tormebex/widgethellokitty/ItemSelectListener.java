@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ItemSelectListener implements AdapterView.OnItemClickListener{
-	final ActivityConfigWidget widget;
+	final ActivityConfigWidget activity;
 	
-	ItemSelectListener(ActivityConfigWidget widget){
-		this.widget = widget;
+	ItemSelectListener(ActivityConfigWidget activity){
+		this.activity = activity;
 	}
 
 
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// Grid position equals the ImageItem id, so it is saved directly as image_id.
-		widget.selectedIndex = position;
-		widget.imageGrid.setSelection(position);
+		activity.selectedIndex = position;
+		activity.imageGrid.setSelection(position);
 	}
 }
