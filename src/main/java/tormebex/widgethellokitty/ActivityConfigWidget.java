@@ -28,7 +28,7 @@ public class ActivityConfigWidget extends Activity {
 	 * Holds ImageItem entries whose list position equals their id, so a grid position can be saved
 	 * directly as image_id.
 	 */
-	private ArrayList imageItems;
+	private ArrayList<ImageItem> imageItems;
 	private CheckBox borderCheckBox;
 	private AdView adView;
 	private InterstitialAd interstitialAd;
@@ -159,7 +159,7 @@ public class ActivityConfigWidget extends Activity {
 		
 		//Inicializar los array y enlazar al adaptador
 		//Array de elementos
-		imageItems = new ArrayList();
+		imageItems = new ArrayList<>();
 		
 		//Adaptador
 		imageAdapter = new ImageGridAdapter(this, this, R.id.grdImages, imageItems);

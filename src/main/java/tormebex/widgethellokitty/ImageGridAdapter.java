@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Clase que define el adaptador para la lista
  * 
  */
-public class ImageGridAdapter extends ArrayAdapter {
+public class ImageGridAdapter extends ArrayAdapter<ImageItem> {
 	final ActivityConfigWidget activity;
 	private Context context;
 	private int layoutResId;
-	private ArrayList items = new ArrayList();
+	private ArrayList<ImageItem> items = new ArrayList<>();
 
-	public ImageGridAdapter(ActivityConfigWidget activity, Context context, int layoutResId, ArrayList items){
+	public ImageGridAdapter(ActivityConfigWidget activity, Context context, int layoutResId, ArrayList<ImageItem> items){
         super(context, layoutResId, items);
         this.activity = activity;
         this.context = context;
@@ -49,7 +49,7 @@ public class ImageGridAdapter extends ArrayAdapter {
 		}
 		
 		//Obtener los parámetros para el elemento actual
-		item = (ImageItem)this.items.get(position);
+		item = this.items.get(position);
 		
 		//Mapear los elementos de la vista
 		imgImage = (ImageView)listItem.findViewById(R.id.imgImage);

@@ -12,7 +12,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener{
 
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Grid position equals the ImageItem id, so it is saved directly as image_id.
 		activity.selectedIndex = position;
