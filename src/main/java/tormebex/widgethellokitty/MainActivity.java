@@ -34,9 +34,9 @@ public class MainActivity extends Activity {
 		TextView lblMessage, lblCredits, lblEmail, lblWebsite, lblMarketURL, lblGooglePlusURL;
 		
 		//Información de la Aplicación
-    	sEmail = "<a href='mailto:" + WidgetSettings.emailAddress + "'>" + this.getString(R.string.activity_credits_lbl_credits) + WidgetSettings.emailAddress + "</a>"; 
 		// Each link is an HTML anchor string; Html.fromHtml and LinkMovementMethod below turn it
 		// into a tappable span.
+    	sEmail = "<a href='mailto:" + WidgetSettings.emailAddress + "'>" + this.getString(R.string.activity_credits_lbl_credits) + WidgetSettings.emailAddress + "</a>"; 
 		sWebsite = "<a href='" + WidgetSettings.websiteUrl + "'>" + this.getString(R.string.activity_credits_lbl_website) + "</a>"; 
 		sMarketURL = "<a href='" + WidgetSettings.marketUrl + "'>" + this.getString(R.string.activity_credits_lbl_more_apps) + "</a>"; 
 		sGooglePlusURL = "<a href='" + WidgetSettings.googlePlusUrl + "'>" + this.getString(R.string.activity_credits_lbl_google_plus) + "</a>"; 

@@ -36,11 +36,11 @@ public class ReceiverWidget extends AppWidgetProvider {
 	 */
 	public static Bitmap addGlow(Bitmap src) {
 		//Dimenisones de la imagen que tendra el brillo
+		// Output is 20 px wider and taller than src, e.g. 100x80 becomes 120x100, leaving room for
+		// the 15 px blur.
 		int width  = src.getWidth() + 20, height = src.getHeight() + 20;
 		//Variables locales
 		int position[];
-		// Output is 20 px wider and taller than src, e.g. 100x80 becomes 120x100, leaving room for
-		// the 15 px blur.
 		Paint paint;
 		Bitmap glowImage, image;
 		
@@ -89,8 +89,6 @@ public class ReceiverWidget extends AppWidgetProvider {
 		RemoteViews iView;
 		Drawable image;
 		int  imageId;
-		// Values are read under per-widget keys such as "image_id_42"; a widget never saved gets
-		// border on and image 0.
 		boolean displayImageBorder;
 		
 		//Obtene la configuración del widget
@@ -100,6 +98,8 @@ public class ReceiverWidget extends AppWidgetProvider {
 		iView = new RemoteViews(context.getPackageName(), R.layout.lyt_widget);
 		
 		//Verificar si e borde de la imagen debe mostrarse
+		// Values are read under per-widget keys such as "image_id_42"; a widget never saved gets
+		// border on and image 0.
 		displayImageBorder = values.getBoolean(WidgetSettings.KEY_DISPLAY_IMAGE_BORDER + "_" + widgetId, true);
 		//Obtener la configuración de la imagen a mostrar
 		imageId = values.getInt(WidgetSettings.KEY_IMAGE_ID + "_" + widgetId, 0);
